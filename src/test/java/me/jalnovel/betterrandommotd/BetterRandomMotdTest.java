@@ -73,11 +73,11 @@ class BetterRandomMotdTest {
     }
 
     @Test
-    void wrongArgumentCountGivesUsageAndSavesNothing() throws Exception {
+    void badArgumentsGiveUsageOrInvalidInputAndSaveNothing() throws Exception {
         load(null);
         String before = Files.readString(config);
         assertEquals("\u00a7cUsage: /randommotd <true|false>", run());
-        assertEquals(run(), run("true", "false"));
+        assertEquals("\u00a7cGive true or false", run("yes"));
         assertEquals(before, Files.readString(config));
     }
 

@@ -37,8 +37,11 @@ public class RandomMotdCommand implements CommandExecutor {
 
         boolean randomMotdEnabled;
         try {
-            // Only "true", in any case, gives true; every other word gives false.
+            // Only "true" or "false", in any case, is accepted.
             randomMotdEnabled = Boolean.parseBoolean(args[0]);
+            if (!randomMotdEnabled && !args[0].equalsIgnoreCase("false")) {
+                throw new IllegalArgumentException(args[0]);
+            }
         } catch (IllegalArgumentException e) {
             String invalidInputMessage = plugin.getConfig().getString("messages.invalid_input");
             Component parsedInvalidInputMessage = miniMessage.deserialize(invalidInputMessage);
